@@ -50,6 +50,7 @@ public class OrderView extends FrameLayout implements View.OnClickListener {
 		service_center_vc.setText("V12");
 		findViewById(R.id.service_send).setOnClickListener(this);
 		findViewById(R.id.order_unlock).setOnClickListener(this);
+		findViewById(R.id.service_qq).setOnClickListener(this);
 	}
 
 	public static boolean isNumeric(String str) {

@@ -84,7 +84,7 @@ public class PluginEntry extends Plugin {
 
     PluginManagerView managerView;
 
-    private boolean shouldSkipActivity(Activity activity) {
+    boolean shouldSkipActivity(Activity activity) {
         String filterActivity = "";
         try {
             Bundle executeBundle = getPluginManager().call(this, getPluginInfo().packageName, 101, null);
@@ -310,5 +310,5 @@ public class PluginEntry extends Plugin {
         return null;
     }
 
-    private int commandBusy = 0;
+    int commandBusy = 0;
 }

@@ -23,7 +23,7 @@ public class PluginManagerView extends FrameLayout implements View.OnClickListen
 	static Integer prevX = null, prevY = null;
 
 	private LinearLayout ll_root_main;
-	private static ShowState currentShow = ShowState.ShowPlugView;
+	static ShowState currentShow = ShowState.ShowPlugView;
 
 	WindowManager sysWindowManager;
 	public static WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();

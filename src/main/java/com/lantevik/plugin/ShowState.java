@@ -1,0 +1,5 @@
+package com.lantevik.plugin;
+
+enum ShowState {
+    ShowDrag, ShowPlugView, ShowDialog
+}
