@@ -183,7 +183,7 @@ public class PluginEntry extends Plugin {
 
     @Override
     public void OnPlguinDestroy() {
-
+        appContext.unregisterReceiver(downloadReceiver);
     }
 
     @Override

@@ -96,12 +96,14 @@ public class PluginManagerView extends FrameLayout implements View.OnClickListen
 				}
 				break;
 			case ShowDialog:
-				if (layoutParams.gravity != Gravity.CENTER && dialog != null) {
+				if (dialog != null && dialog.getParent() == null) {
 					enableKeypadFocus(true);
-					layoutParams.gravity = Gravity.CENTER;
-					layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-					layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
-					wm.addView(dialog, layoutParams);
+					WindowManager.LayoutParams dialogParams = new WindowManager.LayoutParams();
+					dialogParams.copyFrom(layoutParams);
+					dialogParams.gravity = Gravity.CENTER;
+					dialogParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+					dialogParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+					wm.addView(dialog, dialogParams);
 				}
 				break;
 		}
