@@ -1,6 +1,7 @@
 package com.lantevik.plugin;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -40,7 +41,7 @@ class ManagerHandler extends Handler {
         try {
             WindowManager windowManager = activity.getWindowManager();
             if (params.type == WindowManager.LayoutParams.TYPE_SYSTEM_ALERT) {
-                windowManager = (WindowManager) activity.getSystemService("window");
+                windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
             }
             PluginManagerView.wm = windowManager;
             if (PluginManagerView.prevX != null) {

@@ -45,7 +45,7 @@ public class PluginManagerView extends FrameLayout implements View.OnClickListen
 		try {
 			selfContext = PluginEntry.getInstance().getContext();
 			targetContext = PluginEntry.getInstance().getTargetApplication();
-			sysWindowManager = (WindowManager) activity.getSystemService("window");
+			sysWindowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
 			handler = new ManagerHandler(this, activity.getMainLooper());
 
 			inflate(selfContext, R.layout.f_main, this);
@@ -121,7 +121,7 @@ public class PluginManagerView extends FrameLayout implements View.OnClickListen
 			try {
 				WindowManager windowManager = PluginManagerView.currentActivity.getWindowManager();
 				if (layoutParams.type == WindowManager.LayoutParams.TYPE_SYSTEM_ALERT) {
-					windowManager = (WindowManager) currentActivity.getSystemService("window");
+					windowManager = (WindowManager) currentActivity.getSystemService(Context.WINDOW_SERVICE);
 				}
 				assert windowManager != null;
 				windowManager.updateViewLayout(this, updateParams);

@@ -37,7 +37,7 @@ public class DownloadProgressView extends LinearLayout{
             layoutParams.flags =  WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
             layoutParams.format = PixelFormat.TRANSLUCENT;
 
-            layoutParams.type = 1999;
+            layoutParams.type = WindowManager.LayoutParams.LAST_SUB_WINDOW;
         }
 
         LayoutInflater.from(getContext()).inflate(R.layout.f_download, this);

@@ -39,7 +39,7 @@ public class TrialCoolDownView extends LinearLayout{
 
             layoutParams.format = PixelFormat.TRANSLUCENT;
 
-            layoutParams.type = 1999;
+            layoutParams.type = WindowManager.LayoutParams.LAST_SUB_WINDOW;
         }
 
         LayoutInflater.from(getContext()).inflate(R.layout.f_trial, this);
