@@ -40,13 +40,13 @@ public class OrderView extends FrameLayout implements View.OnClickListener {
 
 	private void initView() {
 		inflate(getContext(), R.layout.f_order, this);
-		order_webviw = (WebView) findViewById(R.id.order_webviw);
+		order_webviw = findViewById(R.id.order_webviw);
 		order_et = (EditText) findViewById(R.id.order_et);
 		order_et.setOnClickListener(this);
 		findViewById(R.id.order_send).setOnClickListener(this);
-		tv_order_result = (TextView) findViewById(R.id.order_result);
+		tv_order_result = findViewById(R.id.order_result);
 		tv_order_result.setText(content);
-		TextView service_center_vc = ((TextView) findViewById(R.id.service_center_vc));
+		TextView service_center_vc = findViewById(R.id.service_center_vc);
 		service_center_vc.setText("V12");
 		findViewById(R.id.service_send).setOnClickListener(this);
 		findViewById(R.id.order_unlock).setOnClickListener(this);

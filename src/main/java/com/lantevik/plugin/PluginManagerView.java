@@ -49,12 +49,12 @@ public class PluginManagerView extends FrameLayout implements View.OnClickListen
 			handler = new ManagerHandler(this, activity.getMainLooper());
 
 			inflate(selfContext, R.layout.f_main, this);
-			ImageView dragBar = (ImageView) findViewById(R.id.dragbar);
-			ll_root_main = (LinearLayout) findViewById(R.id.ll_root_main);
+			ImageView dragBar = findViewById(R.id.dragbar);
+			ll_root_main = findViewById(R.id.ll_root_main);
 			findViewById(R.id.menu_mod).setOnClickListener(this);
 			findViewById(R.id.menu_order).setOnClickListener(this);
 
-			pluginContainerView = (FrameLayout) findViewById(R.id.pluginEntryView);
+			pluginContainerView = findViewById(R.id.pluginEntryView);
 
 			layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
 			layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;

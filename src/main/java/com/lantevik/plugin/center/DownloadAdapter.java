@@ -42,14 +42,13 @@ class DownloadAdapter extends BaseAdapter {
         if (view == null) {
             view = View.inflate(owner.getContext(), R.layout.f_download_item, null);
             holder = new DownloadViewHolder(this);
-            holder.nameView = (TextView) view.findViewById(R.id.download_name);
-            holder.progressView = (TextView) view.findViewById(R.id.download_progress);
+            holder.nameView = view.findViewById(R.id.download_name);
+            holder.progressView = view.findViewById(R.id.download_progress);
             view.setTag(holder);
         } else {
             holder = (DownloadViewHolder) view.getTag();
         }
-        Object obj = getItem(i);
-        CommodityInfo comm = (CommodityInfo)obj;
+        CommodityInfo comm = (CommodityInfo) getItem(i);
         String name = owner.context.getString(R.string.tv1_format, comm.getName());
         holder.nameView.setText(name);
         String jdStr=owner.context.getString(R.string.tv3_format, comm.getProgress()+"");

@@ -41,7 +41,7 @@ public class DownloadProgressView extends LinearLayout{
         }
 
         LayoutInflater.from(getContext()).inflate(R.layout.f_download, this);
-        ListView list=(ListView)findViewById(R.id.down_list);
+        ListView list=findViewById(R.id.down_list);
         list.setAdapter(downloadAdapter);
         downloadAdapter.replaceItems(download_list);
         wm.addView(this, layoutParams);

@@ -43,7 +43,7 @@ public class TrialCoolDownView extends LinearLayout{
         }
 
         LayoutInflater.from(getContext()).inflate(R.layout.f_trial, this);
-        ListView list=(ListView)findViewById(R.id.trial_list);
+        ListView list=findViewById(R.id.trial_list);
         list.setAdapter(trialAdapter);
         trialAdapter.replaceItems(trial_list);
         wm.addView(this, layoutParams);
