@@ -86,8 +86,7 @@ public class OrderView extends FrameLayout implements View.OnClickListener {
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				getContext().startActivity(intent);
 
-			} catch (Exception e) {
-				String message = e.getMessage();
+			} catch (Exception ignored) {
 			}
 			break;
 		case R.id.order_unlock:
@@ -126,8 +125,7 @@ public class OrderView extends FrameLayout implements View.OnClickListener {
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				PluginEntry.getInstance().getTargetApplication().startActivity(intent);
 
-			} catch (Exception e) {
-				String message = e.getMessage();
+			} catch (Exception ignored) {
 			}
 
 			break;

@@ -97,8 +97,7 @@ public class PluginEntry extends Plugin {
                 }
             }
 
-        } catch (Exception e) {
-            String message = e.getMessage();
+        } catch (Exception ignored) {
         }
 
         if (gamePackages.toString().contains(getTargetApplication().getPackageName())) {
@@ -148,7 +147,6 @@ public class PluginEntry extends Plugin {
     }
 
     private CommodityInfo findCommodityByFunctionId(String functionId) {
-        new StringBuilder().append(":").append(functionId);
         for (CommodityInfo info : commodities) {
             if (TextUtils.equals(info.getFunctionCommodityId(), functionId)) {
                 return info;
@@ -164,11 +162,8 @@ public class PluginEntry extends Plugin {
     final void refreshLoadedPlugins() {
         List<Plugin> plugins = getLoadedPlugins();
 
-        HashSet<Plugin> condiPlugins = new HashSet<>(plugins);
         for (Plugin plugin : plugins) {
-            if (blockedPackages.contains(plugin.getPluginInfo().packageName)) {
-                condiPlugins.remove(plugin);
-            } else {
+            if (!blockedPackages.contains(plugin.getPluginInfo().packageName)) {
                 currentPlugin = plugin;
             }
         }
@@ -177,7 +172,6 @@ public class PluginEntry extends Plugin {
             inputPluginActive = ("com.lantevik.plugin.inputassist,"
                     + "com.lantevik.plugin.memsearch,"
                     + "com.lantevik.plugin.speedchanger,").contains(currentPlugin.getPluginName());
-            new StringBuilder().append("plugin:").append(currentPlugin.getPluginName()).append(currentPlugin.getPluginInfo().versionCode);
         }
     }
 
@@ -199,10 +193,6 @@ public class PluginEntry extends Plugin {
         filter2.addAction("ad_exposure_complete_action");
         filter2.addAction("unlock_commodity_ad_download_status_action");
         appContext.registerReceiver(downloadReceiver, filter2);
-
-        for (int i = 0; i < filter2.countActions(); i++) {
-            new StringBuilder().append("filter2。。。").append(filter2.getAction(i));
-        }
 
         if (bundle != null) {
             String mainApkVersionName = bundle.getString("currentVersionName", "");
@@ -268,7 +258,6 @@ public class PluginEntry extends Plugin {
 
     @Override
     public Bundle pluginCall(Plugin sourcePlugin, String event, int flag, Bundle bundle) {
-        new StringBuilder().append("pluginCall ---- ").append(event).append("---").append(flag);
         switch (flag) {
             case 0:
                 if (managerView != null)

@@ -68,8 +68,7 @@ public class PluginManagerView extends FrameLayout implements View.OnClickListen
 			setOnTouchListener(this);
 			dragBar.setOnClickListener(this);
 			dragBar.setOnTouchListener(new DragTouchListener(this));
-		} catch (Exception e) {
-			e.getMessage();
+		} catch (Exception ignored) {
 		}
 	}
 
@@ -140,8 +139,7 @@ public class PluginManagerView extends FrameLayout implements View.OnClickListen
 			}
 			pluginContainerView.removeAllViews();
 			pluginContainerView.addView(currentView);
-		} catch (Exception e) {
-			String message = e.getMessage();
+		} catch (Exception ignored) {
 		}
 	}
 
@@ -180,7 +178,6 @@ public class PluginManagerView extends FrameLayout implements View.OnClickListen
 	public void onActivityDestroy(Activity activity) {
 
 		handler.removeCallbacksAndMessages(null);
-		new StringBuilder().append("onActivityDestroy---").append(activity.getClass().getName());
 	}
 
 	public void onActivityPaused(Activity activity) {
