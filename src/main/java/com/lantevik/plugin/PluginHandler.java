@@ -46,7 +46,7 @@ public class PluginHandler extends Handler {
             if (trialView == null) {
                 trialView = new TrialCoolDownView(entry.getContext());
             }
-            trialView.refreshDownload(info);
+            trialView.refreshTrial(info);
             notifyPlugin(info, 11);
         } else {
             entry.managerView.handler.obtainMessage(2, info).sendToTarget();

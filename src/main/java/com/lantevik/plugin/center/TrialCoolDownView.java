@@ -26,10 +26,10 @@ public class TrialCoolDownView extends LinearLayout{
         super(context);
         this.context=context;
         wm= PluginManagerView.wm;
-        initDownload();
+        initTrial();
     }
 
-    private void initDownload() {
+    private void initTrial() {
         if (layoutParams == null) {
             layoutParams = new WindowManager.LayoutParams();
             layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
@@ -50,11 +50,11 @@ public class TrialCoolDownView extends LinearLayout{
         Timer timer = new Timer();
         timer.schedule(new TrialTickTask(this), 1000, 1000);
     }
-    public void refreshDownload(CommodityInfo ci){
+    public void refreshTrial(CommodityInfo ci){
         if(!trial_list.isEmpty()){
-            for (CommodityInfo i : trial_list) {
-                if(i.getCommodityId().equals(ci.getCommodityId())){
-                    trial_list.remove(i);
+            for (CommodityInfo item : trial_list) {
+                if(item.getCommodityId().equals(ci.getCommodityId())){
+                    trial_list.remove(item);
                     break;
                 }
             }
@@ -64,9 +64,9 @@ public class TrialCoolDownView extends LinearLayout{
     }
     public void removeData(CommodityInfo ci){
         if(!trial_list.isEmpty()){
-            for (CommodityInfo i : trial_list) {
-                if(i.getCommodityId().equals(ci.getCommodityId())){
-                    trial_list.remove(i);
+            for (CommodityInfo item : trial_list) {
+                if(item.getCommodityId().equals(ci.getCommodityId())){
+                    trial_list.remove(item);
                     break;
                 }
             }
