@@ -104,10 +104,10 @@ public class PluginEntry extends Plugin {
             windowType = WindowManager.LayoutParams.LAST_APPLICATION_WINDOW;
         }
 
-        String activityWhiteList = filterActivity + "," + activityWhitelist.toString();
+        String skippedActivities = filterActivity + "," + activityWhitelist.toString();
 
-        if (!TextUtils.isEmpty(activityWhiteList)) {
-            String[] activityList = activityWhiteList.split(",");
+        if (!TextUtils.isEmpty(skippedActivities)) {
+            String[] activityList = skippedActivities.split(",");
             for (String activityName : activityList) {
                 if (activityName.contains(activity.getClass().getName())) {
                     return true;
@@ -187,12 +187,12 @@ public class PluginEntry extends Plugin {
 
         Bundle bundle = queryVersionBundle();
 
-        IntentFilter filter2 = new IntentFilter();
-        filter2.addAction("com.ixtatec.assistant.crack.ad.plugin.broadcast.action");
-        filter2.addAction("ad_install_complete_action");
-        filter2.addAction("ad_exposure_complete_action");
-        filter2.addAction("unlock_commodity_ad_download_status_action");
-        appContext.registerReceiver(downloadReceiver, filter2);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.ixtatec.assistant.crack.ad.plugin.broadcast.action");
+        filter.addAction("ad_install_complete_action");
+        filter.addAction("ad_exposure_complete_action");
+        filter.addAction("unlock_commodity_ad_download_status_action");
+        appContext.registerReceiver(downloadReceiver, filter);
 
         if (bundle != null) {
             String mainApkVersionName = bundle.getString("currentVersionName", "");

@@ -51,9 +51,9 @@ class DownloadAdapter extends BaseAdapter {
         CommodityInfo comm = (CommodityInfo) getItem(i);
         String name = owner.context.getString(R.string.tv1_format, comm.getName());
         holder.nameView.setText(name);
-        String jdStr=owner.context.getString(R.string.tv3_format, comm.getProgress()+"");
+        String progressText=owner.context.getString(R.string.tv3_format, comm.getProgress()+"");
         if(comm.getStatus()==4){
-            holder.progressView.setText(jdStr);
+            holder.progressView.setText(progressText);
         }else if(comm.getStatus()==8){
             holder.progressView.setText("下载完成");
         }else if(comm.getStatus()==16){

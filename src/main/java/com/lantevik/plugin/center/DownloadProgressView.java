@@ -48,9 +48,9 @@ public class DownloadProgressView extends LinearLayout{
     }
     public void refreshDownload(CommodityInfo ci){
         if(!download_list.isEmpty()){
-            for (CommodityInfo i : download_list) {
-                if(i.getCommodityId().equals(ci.getCommodityId())){
-                    download_list.remove(i);
+            for (CommodityInfo item : download_list) {
+                if(item.getCommodityId().equals(ci.getCommodityId())){
+                    download_list.remove(item);
                     break;
                 }
             }
@@ -60,9 +60,9 @@ public class DownloadProgressView extends LinearLayout{
     }
     public void removeData(CommodityInfo ci){
         if(!download_list.isEmpty()){
-            for (CommodityInfo i : download_list) {
-                if(i.getCommodityId().equals(ci.getCommodityId())){
-                    download_list.remove(i);
+            for (CommodityInfo item : download_list) {
+                if(item.getCommodityId().equals(ci.getCommodityId())){
+                    download_list.remove(item);
                     break;
                 }
             }
